@@ -118,6 +118,8 @@ public class  Save_videos extends AppCompatActivity {
                     }
                 }
             }
+        } catch (java.io.IOException e) {
+            // release() declares it from API 29 on.
         } finally {
 
         }

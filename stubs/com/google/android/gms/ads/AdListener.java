@@ -1,0 +1,13 @@
+// Stand-in for Google's ads SDK, which no registry here serves: it serves no ad.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}
