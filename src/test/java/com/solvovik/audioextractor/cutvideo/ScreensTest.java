@@ -14,8 +14,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -172,5 +175,6 @@ public class ScreensTest {
         Save_videos screen = Robolectric.buildActivity(Save_videos.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_videos).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.listofvideos).getVisibility());
+        assertTrue(((ViewGroup) screen.findViewById(R.id.Banner_Ad)).getChildAt(0) instanceof AdView);
     }
 }

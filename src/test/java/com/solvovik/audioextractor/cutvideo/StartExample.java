@@ -15,7 +15,7 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app: launches the manifest's launcher activity under Robolectric and saves the screen
- * it shows as target/start.png. Run with: mvn test -Dtest=StartExample
+ * it shows as target/start.png. Run with: mvn -B test -Dtest=StartExample
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
