@@ -82,8 +82,8 @@ public class  Save_videos extends AppCompatActivity {
 
     }
     /**
-     * Each matched file adds exactly one entry to path_vid, videonames and duration, so one index
-     * means the same video in all three lists.
+     * Each matched file whose duration can be read adds exactly one entry to path_vid, videonames
+     * and duration, so one index means the same video in all three lists.
      */
     public void searchVid(File file) {
         File[] tempListedFiles = file.listFiles();
@@ -97,14 +97,19 @@ public class  Save_videos extends AppCompatActivity {
                     // The match is case-sensitive, so names ending in ".MP4" are skipped.
                     if (tempListedFiles[i].getName().endsWith(".mp4")) {
 
-                        path_vid.add(String.valueOf(tempListedFiles[i]));
-                        videonames.add(tempListedFiles[i].getName());
                         String file_path=tempListedFiles[i].getAbsolutePath();
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
-                        retriever.setDataSource(this, Uri.fromFile(tempListedFiles[i]));
-                        long dd = Long.parseLong(retriever.extractMetadata(
-                                MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        long dd;
+                        try {
+                            retriever.setDataSource(this, Uri.fromFile(tempListedFiles[i]));
+                            dd = Long.parseLong(retriever.extractMetadata(
+                                    MediaMetadataRetriever.METADATA_KEY_DURATION));
+                        } catch (RuntimeException e) {
+                            // An unreadable or partly written file is left out.
+                            retriever.release();
+                            continue;
+                        }
                         // For example, 125000 ms gives minutes 2 and seconds 5. Seconds are taken
                         // mod 60 and not zero-padded, so it shows "2:5".
                         long minutes= TimeUnit.MILLISECONDS.toMinutes(dd);
@@ -112,6 +117,8 @@ public class  Save_videos extends AppCompatActivity {
 
                         retriever.release();
                         String millisecondToTime=String.valueOf(minutes+":"+seconds);
+                        path_vid.add(String.valueOf(tempListedFiles[i]));
+                        videonames.add(tempListedFiles[i].getName());
                         duration.add(millisecondToTime);
 
 

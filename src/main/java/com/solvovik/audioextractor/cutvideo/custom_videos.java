@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,33 +70,34 @@ public class custom_videos extends RecyclerView.Adapter<custom_videos.ViewHolder
         holder.videoduration.setText(duration.get(position));
 
         // The thumbnail, name and duration all open the same video in an external player. The
-        // position is captured at bind time, so each listener keeps that row's index.
+        // position is captured at bind time, so each listener keeps that row's index. The player
+        // gets a content URI from the FileProvider, with permission to read it.
+        final Uri video = FileProvider.getUriForFile(context,
+                context.getPackageName() + ".fileprovider", new File(listofvideos.get(position)));
         holder.video_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The path is a plain file path with no scheme. The viewer gets it as the data,
-                // typed as video/mp4.
-                Intent intent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(listofvideos.get(position)));
-                intent.setDataAndType(Uri.parse(listofvideos.get(position)), "video/mp4");
+                Intent intent = new Intent(Intent.ACTION_VIEW, video);
+                intent.setDataAndType(video, "video/mp4");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(intent);
             }
         });
         holder.videoname.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(listofvideos.get(position)));
-                intent.setDataAndType(Uri.parse(listofvideos.get(position)), "video/mp4");
+                Intent intent = new Intent(Intent.ACTION_VIEW, video);
+                intent.setDataAndType(video, "video/mp4");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(intent);
             }
         });
         holder.videoduration.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(listofvideos.get(position)));
-                intent.setDataAndType(Uri.parse(listofvideos.get(position)), "video/mp4");
+                Intent intent = new Intent(Intent.ACTION_VIEW, video);
+                intent.setDataAndType(video, "video/mp4");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(intent);
             }
         });

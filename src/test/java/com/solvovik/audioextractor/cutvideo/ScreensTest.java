@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.OpenableColumns;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,6 +155,7 @@ public class ScreensTest {
             ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                     Uri.fromFile(file)), MediaMetadataRetriever.METADATA_KEY_DURATION, "125000");
         }
+        new File(folder, "unreadable.mp4").createNewFile();
         main.findViewById(R.id.save_videos).performClick();
         Save_videos screen = Robolectric.buildActivity(Save_videos.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -167,7 +170,11 @@ public class ScreensTest {
         Intent play = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/mp4", play.getType());
-        assertEquals(new File(folder, "a.mp4").getPath(), play.getData().toString());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, play.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Cursor shared = screen.getContentResolver().query(play.getData(), null, null, null, null);
+        shared.moveToFirst();
+        assertEquals("a.mp4", shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+        shared.close();
     }
 
     @Test
