@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
      * These request codes come back in onActivityResult to pick the target activity, so they must
      * stay distinct.
      */
-    private static final int cut_videoo = 101;
+    private static final int cut_video = 101;
     private static final int extract_image = 102;
     private static final int vtoaudio = 103;
  public static AdmobAds intrestitialad;
@@ -66,11 +66,11 @@ public class MainActivity extends AppCompatActivity {
                 // versions have it from install.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    getPermission(cut_videoo);
+                    getPermission(cut_video);
                 }
                 else
                 {
-                    uploadVideo(cut_videoo);
+                    uploadVideo(cut_video);
 
                 }
             }
@@ -109,8 +109,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Intent smsIntent = new Intent(getApplicationContext(), Save_videos.class);
-                startActivity(smsIntent);
+                Intent intent = new Intent(getApplicationContext(), Save_videos.class);
+                startActivity(intent);
 
             }
         });
@@ -164,24 +164,22 @@ public class MainActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
 
 
-            if (requestCode == cut_videoo) {
+            if (requestCode == cut_video) {
 
                 // The content URI goes on as a string under "uri"; the target activity has to
                 // parse it back.
                 selectedVideoUri = data.getData();
-                String path  = String.valueOf(selectedVideoUri);
 
                 Intent intent=new Intent(getApplicationContext(),cutvideo.class);
-                intent.putExtra("uri",path);
+                intent.putExtra("uri",String.valueOf(selectedVideoUri));
                 startActivity(intent);
             }
 
             if (requestCode == extract_image) {
 
                 selectedVideoUri = data.getData();
-                String path  = String.valueOf(selectedVideoUri);
                 Intent intent=new Intent(getApplicationContext(),extract_images.class);
-                intent.putExtra("uri",path);
+                intent.putExtra("uri",String.valueOf(selectedVideoUri));
 
                 startActivity(intent);
 
@@ -190,9 +188,8 @@ public class MainActivity extends AppCompatActivity {
 
 
                 selectedVideoUri = data.getData();
-                String path  = String.valueOf(selectedVideoUri);
                 Intent intent=new Intent(getApplicationContext(),video_to_audio.class);
-                intent.putExtra("uri",path);
+                intent.putExtra("uri",String.valueOf(selectedVideoUri));
 
                 startActivity(intent);
             }
@@ -244,8 +241,8 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
 
 
-        ViewDialog cdd=new ViewDialog();
-        cdd.showDialog(MainActivity.this);
+        ViewDialog viewDialog=new ViewDialog();
+        viewDialog.showDialog(MainActivity.this);
     }
     public class ViewDialog {
 
