@@ -27,7 +27,7 @@ public class AdmobAds {
 
     public AdmobAds(Activity mcontext) {
         this.mcontext =mcontext;
-        RandomizeInterestitial();
+        LoadInterstitial();
 
     }
 
@@ -36,7 +36,7 @@ public class AdmobAds {
         this.mBannerView=mBannerView;
 
 
-      RandomizeBanner();
+      ShowSmartBanner();
 
     }
 
@@ -116,10 +116,10 @@ public class AdmobAds {
     }
 
 
-    public void RandomizeBanner() {
+    public void ShowSmartBanner() {
         ShowBanner(AdSize.SMART_BANNER);
     }
-    public void RandomizeInterestitial(){
+    public void LoadInterstitial(){
         AdmobAdsInterstitialAd();
     }
     
