@@ -22,10 +22,10 @@ public class PreviewImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_image);
 
-        TextView tvInstruction = (TextView)findViewById(R.id.tvInstruction);
+        TextView tvInstruction = findViewById(R.id.tvInstruction);
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(this,4);
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(mLayoutManager);
 

@@ -28,8 +28,8 @@ public class custom_videos extends RecyclerView.Adapter<custom_videos.ViewHolder
     ArrayList<String> videoname;
     ArrayList<String> duration;
     private LayoutInflater mInflater;
-    private com.solvovik.audioextractor.cutvideo.custom_videos.ViewHolder viewHolder;
-    private custom_videos.ItemClickListener mClickListener;
+    private ViewHolder viewHolder;
+    private ItemClickListener mClickListener;
 
     private Activity context;
     View view;
@@ -51,17 +51,17 @@ public class custom_videos extends RecyclerView.Adapter<custom_videos.ViewHolder
 
     }
     @Override
-    public com.solvovik.audioextractor.cutvideo.custom_videos.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // The last created holder is kept in fields, and each call overwrites it.
         view = mInflater.inflate(R.layout.custom_videos, parent, false);
-        viewHolder = new com.solvovik.audioextractor.cutvideo.custom_videos.ViewHolder(view);
+        viewHolder = new ViewHolder(view);
         return viewHolder;
     }
 
 
     @Override
-    public void onBindViewHolder(com.solvovik.audioextractor.cutvideo.custom_videos.ViewHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
 
         // Glide loads a thumbnail frame straight from the file path.
         Glide.with(context).load(listofvideos.get(position)).into(holder.video_img);
@@ -142,7 +142,7 @@ public class custom_videos extends RecyclerView.Adapter<custom_videos.ViewHolder
     }
     // allows clicks events to be caught
 
-    public void setClickListener(custom_videos.ItemClickListener itemClickListener) {
+    public void setClickListener(ItemClickListener itemClickListener) {
         this.mClickListener = itemClickListener;
 
     }
