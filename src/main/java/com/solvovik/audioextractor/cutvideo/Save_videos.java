@@ -42,9 +42,9 @@ public class  Save_videos extends AppCompatActivity {
         videonames = new ArrayList<>();
         duration = new ArrayList<>();
 
-        listOfvideos = (RecyclerView) findViewById(R.id.listofvideos);
-        saved = (TextView) findViewById(R.id.saved);
-        novideosfound = (TextView) findViewById(R.id.no_videos);
+        listOfvideos = findViewById(R.id.listofvideos);
+        saved = findViewById(R.id.saved);
+        novideosfound = findViewById(R.id.no_videos);
 
         linearLayoutManager = new LinearLayoutManager(this);
         listOfvideos.setLayoutManager(linearLayoutManager);
@@ -97,13 +97,12 @@ public class  Save_videos extends AppCompatActivity {
                     // The match is case-sensitive, so names ending in ".MP4" are skipped.
                     if (tempListedFiles[i].getName().endsWith(".mp4")) {
 
-                        String file_path=tempListedFiles[i].getAbsolutePath();
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
-                        long dd;
+                        long durationMs;
                         try {
                             retriever.setDataSource(this, Uri.fromFile(tempListedFiles[i]));
-                            dd = Long.parseLong(retriever.extractMetadata(
+                            durationMs = Long.parseLong(retriever.extractMetadata(
                                     MediaMetadataRetriever.METADATA_KEY_DURATION));
                         } catch (RuntimeException e) {
                             // An unreadable or partly written file is left out.
@@ -112,14 +111,13 @@ public class  Save_videos extends AppCompatActivity {
                         }
                         // For example, 125000 ms gives minutes 2 and seconds 5. Seconds are taken
                         // mod 60 and not zero-padded, so it shows "2:5".
-                        long minutes= TimeUnit.MILLISECONDS.toMinutes(dd);
-                        long seconds = TimeUnit.MILLISECONDS.toSeconds(dd) % 60;
+                        long minutes= TimeUnit.MILLISECONDS.toMinutes(durationMs);
+                        long seconds = TimeUnit.MILLISECONDS.toSeconds(durationMs) % 60;
 
                         retriever.release();
-                        String millisecondToTime=String.valueOf(minutes+":"+seconds);
                         path_vid.add(String.valueOf(tempListedFiles[i]));
                         videonames.add(tempListedFiles[i].getName());
-                        duration.add(millisecondToTime);
+                        duration.add(minutes+":"+seconds);
 
 
                     }
@@ -127,8 +125,6 @@ public class  Save_videos extends AppCompatActivity {
             }
         } catch (java.io.IOException e) {
             // release() declares it from API 29 on.
-        } finally {
-
         }
 
     }
